@@ -1,0 +1,73 @@
+package ixtevik.hkaj.comg.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import ixtevik.hkaj.comg.ad.AdActivity;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+
+import phtmnq.hkaj.comg.R;
+
+public class SimplePlayer extends AdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    NiceVideoPlayer videoPlayer;
+    @BindView
+    ViewGroup bannerView;
+
+    private void initPlayer() {
+        // Either extra is null when the intent lacks it; both are passed on unchecked.
+        final String name = getIntent().getStringExtra("title");
+        final String rawId = getIntent().getStringExtra("rawId");
+
+        topBar.t(name);
+        topBar.q().setOnClickListener(this::onBackClick);
+
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(rawId, null);
+        // The controller is attached before start(), so playback begins with it in place.
+        TxVideoPlayerController vpController = new TxVideoPlayerController(this);
+        vpController.setTitle(name);
+        videoPlayer.setController(vpController);
+
+        videoPlayer.start();
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+
+    @Override
+    protected void initView() {
+        initPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.xiao.nicevideoplayer.f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void handleBackPressed() {
+        // When the player reports e(), the back press goes to a() and the activity stays open;
+        // otherwise normal back handling runs.
+        if (videoPlayer != null && videoPlayer.e()) {
+            videoPlayer.a();
+        } else {
+            super.handleBackPressed();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package ixtevik.hkaj.comg.activity.calligraphy;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import ixtevik.hkaj.comg.ViewIds;
+import ixtevik.hkaj.comg.ad.AdActivity;
+import ixtevik.hkaj.comg.adapter.SearchPagerAdapter;
+import ixtevik.hkaj.comg.base.BaseFragment;
+import ixtevik.hkaj.comg.fragment.CalligraphySearchChildFragment;
+
+import calligraphy.app.common.event.SearchEvent;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+import phtmnq.hkaj.comg.R;
+
+public final class CalligraphySearchActivity extends AdActivity {
+
+  public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+  private static final void onBackClick(CalligraphySearchActivity calligraphySearchActivity, View view) {
+    calligraphySearchActivity.finish();
+  }
+
+  private static final boolean onSearchKey(CalligraphySearchActivity calligraphySearchActivity, View view, int keyCode, KeyEvent keyEvent) {
+    boolean hasText = true;
+    // 66 is KEYCODE_ENTER and 1 is ACTION_UP, so one Enter press posts one search, not one on key
+    // down and another on key up.
+    if (keyCode == 66 && keyEvent.getAction() == 1) {
+      String text = ((EditText) calligraphySearchActivity.findCachedView(ViewIds.searchInput)).getText().toString();
+      // Empty input posts no SearchEvent.
+      if (text.length() <= 0) {
+        hasText = false;
+      }
+      if (hasText) {
+        EventBus.getDefault().post(new SearchEvent(text));
+      }
+    }
+    // Always returns false, so the EditText still handles the key itself.
+    return false;
+  }
+
+  private static final void onTabChecked(CalligraphySearchActivity calligraphySearchActivity, RadioGroup radioGroup,
+                                        int checkedId) {
+    // Buttons 1 to 4 map to pages 0 to 3 in the same order as the fragments added in initView. A
+    // new tab needs both a fragment and a branch here.
+    if (checkedId == R.id.rb_search1) {
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(0, false);
+    } else if (checkedId == R.id.rb_search2) {
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(1, false);
+    } else if (checkedId == R.id.rb_search3) {
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(2, false);
+    } else if (checkedId == R.id.rb_search4) {
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(3, false);
+    }
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_calligraphy_search;
+  }
+
+  @Override
+  protected void initView() {
+    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("书法集字");
+    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(view -> onBackClick(this, view));
+    String stringExtra = getIntent().getStringExtra("paramsContent");
+    // With no search term there is nothing to load, so the screen closes before any fragment is
+    // built.
+    if (stringExtra == null || stringExtra.length() == 0) {
+      // 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this, "搜索失败！", 0).show();
+      finish();
+      return;
+    }
+    EditText editText = (EditText) findCachedView(ViewIds.searchInput);
+    editText.setText(stringExtra);
+    ((EditText) findCachedView(ViewIds.searchInput)).setOnKeyListener(
+        (view, keyCode, keyEvent) -> onSearchKey(this, view, keyCode, keyEvent));
+    ArrayList<BaseFragment> arrayList = new ArrayList<>();
+    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/楷"));
+    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/隶"));
+    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/篆"));
+    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/行草"));
+    SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), arrayList);
+    ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setAdapter(pagerAdapter);
+    ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setOffscreenPageLimit(arrayList.size());
+    ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setSwipeable(false);
+    ((RadioGroup) findCachedView(ViewIds.tabGroup)).setOnCheckedChangeListener(
+        (radioGroup, checkedId) -> onTabChecked(this, radioGroup, checkedId));
+    showInterstitialAndBanners((FrameLayout) findCachedView(ViewIds.bannerContainer),
+        (FrameLayout) findCachedView(ViewIds.secondBannerContainer));
+  }
+
+  @Override
+  protected boolean isSwipeBackEnabled() {
+    return false;
+  }
+
+  /**
+   * Caches only views that were found. A missing id returns null and is looked up again on every
+   * call.
+   */
+  public View findCachedView(int id) {
+    View findViewById;
+    Map<Integer, View> cache = this.viewCache;
+    View view = cache.get(Integer.valueOf(id));
+    if (view == null && (findViewById = findViewById(id)) != null) {
+      cache.put(Integer.valueOf(id), findViewById);
+      view = findViewById;
+    }
+    return view;
+  }
+}
