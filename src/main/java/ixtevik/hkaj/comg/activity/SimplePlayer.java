@@ -15,11 +15,11 @@ import phtmnq.hkaj.comg.R;
 
 public class SimplePlayer extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     private void initPlayer() {
@@ -27,8 +27,8 @@ public class SimplePlayer extends AdActivity {
         final String name = getIntent().getStringExtra("title");
         final String rawId = getIntent().getStringExtra("rawId");
 
-        topBar.t(name);
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.setTitle(name);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(rawId, null);

@@ -23,11 +23,10 @@ import ixtevik.hkaj.comg.ad.AdActivity
 import ixtevik.hkaj.comg.util.ImageSaver
 import ixtevik.hkaj.comg.util.TextAssetLoader
 
-import com.qmuiteam.qmui.widget.popup.c_2
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.permission.PermissionHelper
-
-import h.i.a.o.f_2
 
 import kotlinx.android.synthetic.main.activity_calligraphy_copy.*
 
@@ -37,8 +36,8 @@ import phtmnq.hkaj.comg.R
 
 class CalligraphyCopyActivity : AdActivity() {
 
-    private var colorPopup: c_2? = null
-    private var brushPopup: c_2? = null
+    private var colorPopup: QMUIPopup? = null
+    private var brushPopup: QMUIPopup? = null
     private var words = TextAssetLoader.readLines("fonts/words.txt")
     private var gridMode = 1
     /**
@@ -49,7 +48,7 @@ class CalligraphyCopyActivity : AdActivity() {
 
     override fun getLayoutId() = R.layout.activity_calligraphy_copy
 
-    override fun initViews() {
+    override fun initView() {
         val text = intent.getStringExtra("paramsContent")
         val typeface = intent.getStringExtra("paramsTypeface")
         // Both extras are required. Without them the activity closes before any view or thread is
@@ -59,8 +58,8 @@ class CalligraphyCopyActivity : AdActivity() {
             finish()
             return
         }
-        topBar.t("书法临摹")
-        topBar.q().setOnClickListener { finish() }
+        topBar.setTitle("书法临摹")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         showLoading("")
         // Loading a typeface from assets can be slow, so it is done off the main thread. The views
         // are then set on the UI thread.
@@ -91,11 +90,11 @@ class CalligraphyCopyActivity : AdActivity() {
         }
 
         val desImgList = TextAssetLoader.readLines("fonts/word.txt")
-        rv_word.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        rv_word.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val qStockGlideAdapter = WordAdapter(desImgList)
         rv_word.adapter = qStockGlideAdapter
         // Picking a new character wipes the strokes drawn for the previous one.
-        qStockGlideAdapter.N { adapter, view, position ->
+        qStockGlideAdapter.setOnItemClickListener { adapter, view, position ->
             val content = qStockGlideAdapter.getItem(position)
             tv_content.text = content
             canvasView.clear()
@@ -138,7 +137,7 @@ class CalligraphyCopyActivity : AdActivity() {
         // The popup is built once and re-shown afterwards, so the seek bar and the chosen colour
         // stay as they were.
         if (colorPopup != null) {
-            colorPopup?.S(btn_color)
+            colorPopup?.show(btn_color)
             return
         }
         val view = LayoutInflater.from(this).inflate(R.layout.popup_copy1, null)
@@ -153,7 +152,7 @@ class CalligraphyCopyActivity : AdActivity() {
             }
 
             override fun onStopTrackingTouch(sb: SeekBar?) {
-                canvasView.setWidth(view.findViewById<SeekBar>(R.id.sb_width).progress.toFloat())
+                canvasView.setWidth((view.findViewById<SeekBar>(R.id.sb_width).progress + 20).toFloat())
             }
         })
 
@@ -169,7 +168,7 @@ class CalligraphyCopyActivity : AdActivity() {
                 Color.parseColor("#9400DE"),
                 Color.parseColor("#DE006F")
         ))
-        privacyPolicySelectAdapter.N { adapter, view, position ->
+        privacyPolicySelectAdapter.setOnItemClickListener { adapter, view, position ->
             privacyPolicySelectAdapter.setCheckPosition(position)
             canvasView.setColor(privacyPolicySelectAdapter.getItem(position))
         }
@@ -183,22 +182,22 @@ class CalligraphyCopyActivity : AdActivity() {
         val itemAnimator = view.findViewById<RecyclerView>(R.id.rv_color).itemAnimator
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
 
-        colorPopup = d_2.a(this)
-                .K(0)
-                .I(f_2.a(this, 20))
-                .R(view)
-                .C(3)
-                .N(f_2.a(this, 10))
-                .D(Color.parseColor("#F2F2F2"))
-                .E(Color.parseColor("#F2F2F2"))
-                .S(btn_color)
+        colorPopup = QMUIPopups.popup(this)
+                .preferredDirection(0)
+                .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
+                .view(view)
+                .animStyle(3)
+                .radius(QMUIDisplayHelper.dp2px(this, 10))
+                .bgColor(Color.parseColor("#F2F2F2"))
+                .borderColor(Color.parseColor("#F2F2F2"))
+                .show(btn_color)
     }
 
     @SuppressLint("InflateParams")
     private fun showBrushPopup() {
         // Like the colour popup, this one is built on first use and reused after that.
         if (brushPopup != null) {
-            brushPopup?.S(btn_brush)
+            brushPopup?.show(btn_brush)
             return
         }
         val view = LayoutInflater.from(this).inflate(R.layout.popup_copy2, null)
@@ -228,7 +227,7 @@ class CalligraphyCopyActivity : AdActivity() {
                 Color.parseColor("#3C7BC7")
         ))
         // The tint is applied to the grid image only, not to the strokes.
-        privacyPolicySelectAdapter.N { adapter, view, position ->
+        privacyPolicySelectAdapter.setOnItemClickListener { adapter, view, position ->
             img_grid.setColorFilter(privacyPolicySelectAdapter.getItem(position))
             privacyPolicySelectAdapter.setSelectPosition(position)
         }
@@ -238,15 +237,15 @@ class CalligraphyCopyActivity : AdActivity() {
             privacyPolicySelectAdapter
         val itemAnimator = view.findViewById<RecyclerView>(R.id.rv_grid_color).itemAnimator
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
-        brushPopup = d_2.a(this)
-                .K(0)
-                .I(f_2.a(this, 20))
-                .R(view)
-                .C(3)
-                .N(f_2.a(this, 10))
-                .D(Color.parseColor("#F2F2F2"))
-                .E(Color.parseColor("#F2F2F2"))
-                .S(btn_brush)
+        brushPopup = QMUIPopups.popup(this)
+                .preferredDirection(0)
+                .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
+                .view(view)
+                .animStyle(3)
+                .radius(QMUIDisplayHelper.dp2px(this, 10))
+                .bgColor(Color.parseColor("#F2F2F2"))
+                .borderColor(Color.parseColor("#F2F2F2"))
+                .show(btn_brush)
     }
 
     private fun squareCanvas() {

@@ -57,13 +57,13 @@ public final class CalligraphySearchActivity extends AdActivity {
     // Buttons 1 to 4 map to pages 0 to 3 in the same order as the fragments added in initView. A
     // new tab needs both a fragment and a branch here.
     if (checkedId == R.id.rb_search1) {
-      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(0, false);
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).setCurrentItem(0, false);
     } else if (checkedId == R.id.rb_search2) {
-      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(1, false);
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).setCurrentItem(1, false);
     } else if (checkedId == R.id.rb_search3) {
-      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(2, false);
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).setCurrentItem(2, false);
     } else if (checkedId == R.id.rb_search4) {
-      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).P(3, false);
+      ((QMUIViewPager) calligraphySearchActivity.findCachedView(ViewIds.viewPager)).setCurrentItem(3, false);
     }
   }
 
@@ -74,8 +74,8 @@ public final class CalligraphySearchActivity extends AdActivity {
 
   @Override
   protected void initView() {
-    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("书法集字");
-    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(view -> onBackClick(this, view));
+    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("书法集字");
+    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(this, view));
     String stringExtra = getIntent().getStringExtra("paramsContent");
     // With no search term there is nothing to load, so the screen closes before any fragment is
     // built.

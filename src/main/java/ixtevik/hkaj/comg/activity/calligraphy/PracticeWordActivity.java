@@ -26,9 +26,9 @@ public class PracticeWordActivity extends AdActivity {
     private WordGridAdapter wordAdapter;
     private int selectedPosition = RecyclerView.NO_POSITION;
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private void startPendingWriting() {
@@ -53,7 +53,7 @@ public class PracticeWordActivity extends AdActivity {
     }
 
     private void updateWordList(List<String> data) {
-        wordAdapter.J(data);
+        wordAdapter.setList(data);
     }
 
     private void loadWords() {
@@ -76,8 +76,8 @@ public class PracticeWordActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.t("笔顺练习");
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.setTitle("笔顺练习");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         rv.setLayoutManager(new GridLayoutManager(context, 5));
         wordAdapter = new WordGridAdapter();

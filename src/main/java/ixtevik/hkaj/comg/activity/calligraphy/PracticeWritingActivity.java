@@ -103,8 +103,8 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("汉字笔顺学习");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(v -> onBackClick(PracticeWritingActivity.this, v));
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("汉字笔顺学习");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackClick(PracticeWritingActivity.this, v));
 
         // Index into the 100-entry slice below. It must be 0 to 99, or words.get() throws, and it
         // defaults to 0 when the extra is absent.

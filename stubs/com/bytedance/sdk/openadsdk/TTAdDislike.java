@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK, which no registry here serves: plain ads, answered on the main thread.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+        void onCancel();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onShow();
+    }
+}
