@@ -22,4 +22,7 @@ done
 aapt2 compile --no-crunch --dir src/main/res -o $t/flat/app.zip
 aapt2 link -o $t/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
   --manifest src/main/AndroidManifest.xml --auto-add-overlay "${links[@]}" -R $t/flat/app.zip \
-  -A src/main/assets --java $t/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")"
+  --java $t/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")"
+# The assets go in by jar, which marks names as UTF-8 (Robolectric misreads aapt2's unmarked non-ASCII names),
+# stored uncompressed as fonts must be.
+jar --update --file $t/resources.ap_ --no-manifest --no-compress -C src/main assets

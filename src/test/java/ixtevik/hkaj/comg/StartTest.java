@@ -1,52 +1,51 @@
 package ixtevik.hkaj.comg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
+import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import ixtevik.hkaj.comg.activity.LauncherActivity;
+import ixtevik.hkaj.comg.activity.SearchImageActivity;
+import ixtevik.hkaj.comg.activity.SimplePlayer;
 import ixtevik.hkaj.comg.activity.StartActivity;
+import ixtevik.hkaj.comg.activity.calligraphy.CalligraphySearchActivity;
+import ixtevik.hkaj.comg.activity.calligraphy.PracticeWordActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+import phtmnq.hkaj.comg.R;
 
-    private StartActivity start() {
+public class StartTest extends AppTest {
+
+    private static StartActivity start() {
         return Robolectric.buildActivity(StartActivity.class).setup().get();
     }
 
     @Test
-    public void firstLaunchAsksThenConfirmOpensHomeAndLaterLaunchGoesStraightThere() {
+    public void firstLaunchAsksThenConfirmOpensHomeAndLaterLaunchesGoStraightThere() {
         StartActivity activity = start();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LauncherActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         ShadowDialog.reset();
         StartActivity later = start();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(LauncherActivity.class.getName(),
-                shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
         assertTrue(later.isFinishing());
     }
 
@@ -54,8 +53,33 @@ public class StartTest {
     public void cancelClosesTheApp() {
         StartActivity activity = start();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeOpensEachScreenWithWhatItNeeds() {
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.et_search)).setText("永");
+
+        home.findViewById(R.id.btn_search).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CalligraphySearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("永", intent.getStringExtra("paramsContent"));
+
+        home.findViewById(R.id.btn_search_image).performClick();
+        intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchImageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("永", intent.getStringExtra("paramsContent"));
+
+        home.findViewById(R.id.btn_practice).performClick();
+        assertEquals(PracticeWordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.btn_video).performClick();
+        intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimplePlayer.class.getName(), intent.getComponent().getClassName());
+        assertEquals("书法入门", intent.getStringExtra("title"));
+        assertEquals("android.resource://phtmnq.hkaj.comg/" + R.raw.calligraphy_intro, intent.getStringExtra("rawId"));
     }
 }
