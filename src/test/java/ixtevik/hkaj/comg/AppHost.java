@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The host of the README's start command, not a test: it starts the manifest's launcher activity
  * as Android's launcher does, then prints the texts on screen and writes its picture to
- * target/screen-N.png. -Dtap=A,B taps the views showing A, then B, showing each screen that follows.
+ * target/screen-N.png. -Dtap=A,B taps the views showing A, then B, showing each screen that follows;
+ * an entry text:X types X into the text box instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +46,16 @@ public class AppHost {
         String[] taps = System.getProperty("tap", "").split(",");
         for (int i = 0; i < taps.length && !taps[i].isEmpty(); i++) {
             View view = find(screen(activity), taps[i]);
+            if (taps[i].startsWith("text:")) {
+                view = find(screen(activity), null);
+                ((EditText) view).setText(taps[i].substring(5));
+                continue;
+            }
             if (view == null) {
                 throw new AssertionError("nothing on screen shows " + taps[i]);
+            }
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
             }
             view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +120,7 @@ public class AppHost {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (text == null ? view instanceof EditText : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
