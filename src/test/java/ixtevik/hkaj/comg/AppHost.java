@@ -45,12 +45,11 @@ public class AppHost {
         show(activity, 0);
         String[] taps = System.getProperty("tap", "").split(",");
         for (int i = 0; i < taps.length && !taps[i].isEmpty(); i++) {
-            View view = find(screen(activity), taps[i]);
             if (taps[i].startsWith("text:")) {
-                view = find(screen(activity), null);
-                ((EditText) view).setText(taps[i].substring(5));
+                ((EditText) AppTest.find(screen(activity), v -> v instanceof EditText)).setText(taps[i].substring(5));
                 continue;
             }
+            View view = AppTest.find(screen(activity), taps[i]);
             if (view == null) {
                 throw new AssertionError("nothing on screen shows " + taps[i]);
             }
@@ -117,20 +116,5 @@ public class AppHost {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (text == null ? view instanceof EditText : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

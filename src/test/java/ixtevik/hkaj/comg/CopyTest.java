@@ -2,6 +2,7 @@ package ixtevik.hkaj.comg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,17 +43,6 @@ public class CopyTest extends AppTest {
 
     private static int middlePixel(View view) {
         return ImageSaver.captureView(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     @Test
@@ -88,12 +77,12 @@ public class CopyTest extends AppTest {
             activity.findViewById(R.id.btn_next).performClick();
         }
         assertEquals(words.get(words.size() - 1), text.getText().toString());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已经是最后一个"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已经是最后一个"));
         for (int i = words.size() - 1; i >= 1; i -= 2) {
             activity.findViewById(R.id.btn_prev).performClick();
         }
         assertEquals("【" + words.get(0) + "】", heading.getText().toString());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已经是第一个"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已经是第一个"));
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ixtevik.hkaj.comg.activity.SimplePlayer;
 
@@ -24,19 +21,6 @@ import org.robolectric.shadows.util.DataSource;
 import phtmnq.hkaj.comg.R;
 
 public class PlayerTest extends AppTest {
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void playsTheVideoAndBackLeavesFullScreenFirst() {
