@@ -15,7 +15,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ixtevik.hkaj.comg.activity.LauncherActivity;
-import ixtevik.hkaj.comg.activity.calligraphy.CalligraphySearchActivity;
 import ixtevik.hkaj.comg.activity.calligraphy.PracticeWordActivity;
 import ixtevik.hkaj.comg.activity.calligraphy.PracticeWritingActivity;
 import ixtevik.hkaj.comg.ad.AdActivity;
@@ -61,18 +60,17 @@ public class AdTest extends AppTest {
 
     @Test
     public void bannersWaitAnHourAcrossScreensAndThirtySecondsPerAdType() throws Exception {
-        Intent search = new Intent(App.getContext(), CalligraphySearchActivity.class).putExtra("paramsContent", "永");
-        Activity first = Robolectric.buildActivity(CalligraphySearchActivity.class, search).setup().get();
+        Activity first = SearchTest.search("永");
         idle();
         assertEquals(1, ((ViewGroup) first.findViewById(R.id.fl_feed)).getChildCount());
 
         freshProcess();
         AdActivity.lastAdTime = System.currentTimeMillis();
-        Activity second = Robolectric.buildActivity(CalligraphySearchActivity.class, search).setup().get();
+        Activity second = SearchTest.search("永");
         idle();
         assertEquals(0, ((ViewGroup) second.findViewById(R.id.fl_feed)).getChildCount());
         AdActivity.lastAdTime -= 61 * 60 * 1000L;
-        Activity third = Robolectric.buildActivity(CalligraphySearchActivity.class, search).setup().get();
+        Activity third = SearchTest.search("永");
         idle();
         assertEquals(1, ((ViewGroup) third.findViewById(R.id.fl_feed)).getChildCount());
 

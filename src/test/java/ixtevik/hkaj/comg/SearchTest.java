@@ -28,7 +28,7 @@ import phtmnq.hkaj.comg.R;
 
 public class SearchTest extends AppTest {
 
-    private static CalligraphySearchActivity search(String text) {
+    static CalligraphySearchActivity search(String text) {
         Intent intent = new Intent(App.getContext(), CalligraphySearchActivity.class).putExtra("paramsContent", text);
         return Robolectric.buildActivity(CalligraphySearchActivity.class, intent).setup().get();
     }

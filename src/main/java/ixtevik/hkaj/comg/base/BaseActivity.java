@@ -41,11 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLoading(String text) {
         hideLoading();
-        loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(text)
-                .create();
-        loadingDialog.show();
+        loadingDialog = showTip(QMUITipDialog.Builder.ICON_TYPE_LOADING, text);
     }
 
     public void hideLoading() {
@@ -59,12 +55,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Shows a fail tip that goes away by itself after 1.5 seconds.
      */
     public void showErrorTip(View view, String text) {
-        QMUITipDialog tip = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
-                .setTipWord(text)
-                .create();
+        view.postDelayed(showTip(QMUITipDialog.Builder.ICON_TYPE_FAIL, text)::dismiss, 1500);
+    }
+
+    private QMUITipDialog showTip(int iconType, String text) {
+        QMUITipDialog tip = new QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(text).create();
         tip.show();
-        view.postDelayed(tip::dismiss, 1500);
+        return tip;
     }
 
     protected boolean isSwipeBackEnabled() {
