@@ -28,7 +28,7 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    TTAdNative(Context context) {
+    protected TTAdNative(Context context) {
         this.context = context;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -23,9 +24,13 @@ import ixtevik.hkaj.comg.ad.AdLoader;
 import ixtevik.hkaj.comg.ad.AdSdkInitializer;
 import ixtevik.hkaj.comg.ad.DislikeDialog;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -82,6 +87,38 @@ public class AdTest extends AppTest {
         idle();
         assertEquals(0, banner.getChildCount());
         assertEquals(1, feed.getChildCount());
+    }
+
+    @Test
+    public void adsWithNoClientAreSkippedAndARetryableFailureLoadsAgainTenSecondsLater() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader loader = AdLoader.getInstance().setActivity(activity);
+        Field client = AdLoader.class.getDeclaredField("adNative");
+        client.setAccessible(true);
+        client.set(loader, null);
+        loader.loadFeedAd(new FrameLayout(activity));
+        loader.loadBannerAd(new FrameLayout(activity));
+
+        int[] loads = new int[1];
+        client.set(loader, new TTAdNative(activity) {
+            @Override
+            public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+                loads[0]++;
+                listener.onError(20001, "no ad");
+            }
+
+            @Override
+            public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+                loads[0]++;
+                listener.onError(20001, "no ad");
+            }
+        });
+        loader.showInterstitialAd();
+        loader.loadFeedAd(new FrameLayout(activity));
+        loader.loadBannerAd(new FrameLayout(activity));
+        assertEquals(3, loads[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(6, loads[0]);
     }
 
     @Test

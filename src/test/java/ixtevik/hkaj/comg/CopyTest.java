@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +55,18 @@ public class CopyTest extends AppTest {
 
         activity.findViewById(R.id.btn_color).performClick();
         idle();
-        RecyclerView colors = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_color);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView colors = popup.findViewById(R.id.rv_color);
         colors.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SeekBar width = popup.findViewById(R.id.sb_width);
+        width.setProgress(0);
+        shadowOf(width).getOnSeekBarChangeListener().onStopTrackingTouch(width);
         View canvas = activity.findViewById(R.id.canvasView);
         assertEquals(canvas.getWidth(), activity.findViewById(R.id.flt).getHeight());
         drawStroke(canvas);
         assertEquals(Color.parseColor("#DF0000"), middlePixel(canvas));
+        // The minimum width shown is 20, so the stroke reaches 8 pixels off its middle line.
+        assertEquals(Color.parseColor("#DF0000"), ImageSaver.captureView(canvas).getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2 + 8));
         activity.findViewById(R.id.btn_clear).performClick();
         assertEquals(Color.TRANSPARENT, middlePixel(canvas));
     }

@@ -150,7 +150,8 @@ public class AdLoader {
             Log.d("广告TAG", "插屏广告请求过于频繁，已忽略");
             return;
         }
-        // Stamped before loading, so a failed load still counts against the gap.
+        // Stamped before loading, so a failed load still counts against the gap unless it is
+        // retried.
         lastInterstitialTime = System.currentTimeMillis();
 
         AdSlot slot  = new AdSlot
@@ -165,9 +166,10 @@ public class AdLoader {
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             public void onError(int code, String message) {
                 Log.d("广告TAG", "插屏广告加载失败--，" + code + " : " + message);
-                // The delayed retry re-enters showInterstitialAd and meets the same checks,
-                // including the 30-second gap.
+                // The gap is cleared, so the delayed retry re-enters showInterstitialAd and passes
+                // the 30-second check.
                 if (code == 20001) {
+                    lastInterstitialTime = 0;
                     new Handler().postDelayed(() -> showInterstitialAd(), 10_000);
                 }
             }
@@ -185,7 +187,7 @@ public class AdLoader {
     }
 
     public void loadFeedAd(ViewGroup bannerLayout) {
-        if (!AdConfig.adEnabled || AdConfig.adBlocked || bannerLayout == null) return;
+        if (adNative == null || !AdConfig.adEnabled || AdConfig.adBlocked || bannerLayout == null) return;
 
         // limit frequency
         if (System.currentTimeMillis() - lastFeedTime < inter_interval) {
@@ -209,6 +211,7 @@ public class AdLoader {
             public void onError(int code, String message) {
                 Log.d("广告TAG", "信息流广告加载失败--" + code + ", message = " + message);
                 if (code == 20001) {
+                    lastFeedTime = 0;
                     new Handler().postDelayed(() -> retryFeed(bannerLayout), 10_000);
                 }
             }
@@ -310,7 +313,7 @@ public class AdLoader {
     }
 
     public void loadBannerAd(ViewGroup bannerLayout) {
-        if (!AdConfig.adEnabled || AdConfig.adBlocked || bannerLayout == null) return;
+        if (adNative == null || !AdConfig.adEnabled || AdConfig.adBlocked || bannerLayout == null) return;
 
         // limit frequency
         if (System.currentTimeMillis() - lastBannerTime < inter_interval) {
@@ -333,6 +336,7 @@ public class AdLoader {
             public void onError(int code, String message) {
                 Log.i("广告TAG", "Banner广告加载失败--" + code + ", message = " + message);
                 if (code == 20001) {
+                    lastBannerTime = 0;
                     new Handler().postDelayed(() -> retryBanner(bannerLayout), 10_000);
                 }
             }

@@ -41,7 +41,7 @@ public class AdSdkInitializer {
 
     private static TTAdConfig buildConfig() {
         return new TTAdConfig.Builder()
-                .appId(AdConfig.getConfigVersion())
+                .appId(AdConfig.appId)
                 .directDownloadNetworkType()
                 .data(buildPersonalAdsJson(isPersonalAdsEnabled()))
                 .allowShowNotify(true)

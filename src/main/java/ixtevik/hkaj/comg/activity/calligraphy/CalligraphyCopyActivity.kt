@@ -256,14 +256,15 @@ class CalligraphyCopyActivity : AdActivity() {
     }
 
     /**
-     * Only after storage permission is granted is flt captured and written off the main thread.
-     * The toast goes back through runOnUiThread.
+     * Only after storage permission is granted is flt captured on the main thread and written off
+     * it. The toast goes back through runOnUiThread.
      */
     override fun onAdDismissed() {
         PermissionHelper.request(this, getString(R.string.permission_storage), {
             showLoading("正在保存...")
+            val bitmap = ImageSaver.captureView(flt)
             Thread(Runnable {
-                ImageSaver.saveBitmap(this, ImageSaver.captureView(flt))
+                ImageSaver.saveBitmap(this, bitmap)
                 runOnUiThread {
                     hideLoading()
                     Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()

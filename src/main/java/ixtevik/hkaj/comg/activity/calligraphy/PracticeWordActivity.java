@@ -67,6 +67,7 @@ public class PracticeWordActivity extends AdActivity {
     private void loadWordsAsync() {
         final ExecutorService threadPool = Executors.newFixedThreadPool(3);
         threadPool.submit(this::loadWords);
+        threadPool.shutdown();
     }
 
     @Override

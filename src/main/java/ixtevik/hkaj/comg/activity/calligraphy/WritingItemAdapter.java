@@ -17,9 +17,9 @@ public final class WritingItemAdapter extends CharacterItemAdapter<String,
     @Override
     protected void convert(BaseViewHolder holder, String helper) {
         holder.setText(R.id.item_tv_name, helper);
-        // Only the item whose looked-up position equals baseCheckPosition gets the checked
-        // background; every other item gets the default one.
-        holder.setBackgroundResource(R.id.item_tv_name, baseCheckPosition == this.getItemPosition(helper) ?
+        // Only the item whose position equals baseCheckPosition gets the checked background;
+        // every other item gets the default one.
+        holder.setBackgroundResource(R.id.item_tv_name, baseCheckPosition == holder.getLayoutPosition() ?
                 R.drawable.item_write_chinese_checked : R.drawable.item_write_chinese_default);
     }
 }
