@@ -19,6 +19,8 @@ import java.util.Map;
  * Plays a video with MediaPlayer on a surface it holds, under its controller.
  */
 public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
+    public static final int TYPE_NATIVE = 222;
+
     private final FrameLayout container;
     private TxVideoPlayerController controller;
     private MediaPlayer mediaPlayer;
@@ -46,7 +48,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     /**
      * Sets the source: a URL or a content or resource URI, with request headers or null.
      */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -62,7 +64,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
      * Prepares the source and plays it once it is ready.
      */
     public void start() {
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         release();
         mediaPlayer = new MediaPlayer();
         try {
@@ -95,7 +97,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     /**
      * Whether the player fills the screen.
      */
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -111,7 +113,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     /**
      * Leaves full screen.
      */
-    public void a() {
+    public void exitFullScreen() {
         if (fullScreen) {
             ((ViewGroup) container.getParent()).removeView(container);
             addView(container, new LayoutParams(-1, -1));

@@ -28,8 +28,8 @@ public class TxVideoPlayerController extends FrameLayout {
             }
         });
         addText("全屏", Gravity.BOTTOM | Gravity.END).setOnClickListener(v -> {
-            if (player.e()) {
-                player.a();
+            if (player.isFullScreen()) {
+                player.exitFullScreen();
             } else {
                 player.enterFullScreen();
             }

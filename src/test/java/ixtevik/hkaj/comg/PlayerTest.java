@@ -36,9 +36,9 @@ public class PlayerTest extends AppTest {
         assertTrue(player.isPlaying());
 
         find(player, "全屏").performClick();
-        assertTrue(player.e());
+        assertTrue(player.isFullScreen());
         screen.onBackPressed();
-        assertFalse(player.e());
+        assertFalse(player.isFullScreen());
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());

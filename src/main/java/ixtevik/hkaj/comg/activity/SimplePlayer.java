@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import phtmnq.hkaj.comg.R;
@@ -30,12 +31,12 @@ public class SimplePlayer extends AdActivity {
         topBar.setTitle(name);
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(rawId, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(rawId, null);
         // The controller is attached before start(), so playback begins with it in place.
-        TxVideoPlayerController vpController = new TxVideoPlayerController(this);
-        vpController.setTitle(name);
-        videoPlayer.setController(vpController);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(name);
+        videoPlayer.setController(controller);
 
         videoPlayer.start();
     }
@@ -56,16 +57,16 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void onDestroy() {
-        com.xiao.nicevideoplayer.f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void handleBackPressed() {
-        // When the player reports e(), the back press goes to a() and the activity stays open;
+        // In full screen, the back press leaves full screen and the activity stays open;
         // otherwise normal back handling runs.
-        if (videoPlayer != null && videoPlayer.e()) {
-            videoPlayer.a();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBackPressed();
         }
