@@ -56,7 +56,7 @@ public class SearchImageActivity extends AdActivity {
             }
         };
         adapter.setOnItemClickListener((quickAdapter, view, position) ->
-                CalligraphyCopyActivity.Companion.start2(this, text, adapter.getItem(position)));
+                CalligraphyCopyActivity.Companion.start(this, text, adapter.getItem(position)));
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
     }

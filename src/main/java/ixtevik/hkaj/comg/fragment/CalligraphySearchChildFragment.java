@@ -64,7 +64,7 @@ public class CalligraphySearchChildFragment extends AdFragment {
                     && ((CalligraphySearchChildFragment) fragment).copyPending) {
                 CalligraphySearchChildFragment page = (CalligraphySearchChildFragment) fragment;
                 page.copyPending = false;
-                CalligraphyCopyActivity.Companion.start2(getContext(), page.text, page.fontPath);
+                CalligraphyCopyActivity.Companion.start(getContext(), page.text, page.fontPath);
             }
         }
     }

@@ -89,16 +89,16 @@ class CalligraphyCopyActivity : AdActivity() {
             showFullScreenAd()
         }
 
-        val desImgList = TextAssetLoader.readLines("fonts/word.txt")
+        val characters = TextAssetLoader.readLines("fonts/word.txt")
         rv_word.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val qStockGlideAdapter = WordAdapter(desImgList)
-        rv_word.adapter = qStockGlideAdapter
+        val wordAdapter = WordAdapter(characters)
+        rv_word.adapter = wordAdapter
         // Picking a new character wipes the strokes drawn for the previous one.
-        qStockGlideAdapter.setOnItemClickListener { adapter, view, position ->
-            val content = qStockGlideAdapter.getItem(position)
+        wordAdapter.setOnItemClickListener { adapter, view, position ->
+            val content = wordAdapter.getItem(position)
             tv_content.text = content
             canvasView.clear()
-            qStockGlideAdapter.setCurrentPosition(position)
+            wordAdapter.setCurrentPosition(position)
         }
 
         btn_prev.setOnClickListener {
@@ -156,7 +156,7 @@ class CalligraphyCopyActivity : AdActivity() {
             }
         })
 
-        val privacyPolicySelectAdapter = PenColorAdapter(arrayListOf(
+        val penColorAdapter = PenColorAdapter(arrayListOf(
                 Color.BLACK,
                 Color.parseColor("#DF0000"),
                 Color.parseColor("#DE6F00"),
@@ -168,15 +168,15 @@ class CalligraphyCopyActivity : AdActivity() {
                 Color.parseColor("#9400DE"),
                 Color.parseColor("#DE006F")
         ))
-        privacyPolicySelectAdapter.setOnItemClickListener { adapter, view, position ->
-            privacyPolicySelectAdapter.setCheckPosition(position)
-            canvasView.setColor(privacyPolicySelectAdapter.getItem(position))
+        penColorAdapter.setOnItemClickListener { adapter, view, position ->
+            penColorAdapter.setCheckPosition(position)
+            canvasView.setColor(penColorAdapter.getItem(position))
         }
 
         view.findViewById<RecyclerView>(R.id.rv_color).layoutManager =
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.rv_color).adapter =
-                privacyPolicySelectAdapter
+                penColorAdapter
         // Turning off change animations lets the checked item redraw without a cross-fade. The
         // cast assumes the default animator is still in place.
         val itemAnimator = view.findViewById<RecyclerView>(R.id.rv_color).itemAnimator
@@ -221,20 +221,20 @@ class CalligraphyCopyActivity : AdActivity() {
             }
         }
 
-        val privacyPolicySelectAdapter = GridColorAdapter(arrayListOf(
+        val gridColorAdapter = GridColorAdapter(arrayListOf(
                 Color.BLACK,
                 Color.RED,
                 Color.parseColor("#3C7BC7")
         ))
         // The tint is applied to the grid image only, not to the strokes.
-        privacyPolicySelectAdapter.setOnItemClickListener { adapter, view, position ->
-            img_grid.setColorFilter(privacyPolicySelectAdapter.getItem(position))
-            privacyPolicySelectAdapter.setSelectPosition(position)
+        gridColorAdapter.setOnItemClickListener { adapter, view, position ->
+            img_grid.setColorFilter(gridColorAdapter.getItem(position))
+            gridColorAdapter.setSelectPosition(position)
         }
         view.findViewById<RecyclerView>(R.id.rv_grid_color).layoutManager =
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.rv_grid_color).adapter =
-            privacyPolicySelectAdapter
+            gridColorAdapter
         val itemAnimator = view.findViewById<RecyclerView>(R.id.rv_grid_color).itemAnimator
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         brushPopup = QMUIPopups.popup(this)
@@ -278,7 +278,7 @@ class CalligraphyCopyActivity : AdActivity() {
         /**
          * With a null context, nothing is started.
          */
-        fun start2(context: Context?, content: String, typeface: String) {
+        fun start(context: Context?, content: String, typeface: String) {
             context?.startActivity<CalligraphyCopyActivity>(
                 "paramsContent" to content,
                 "paramsTypeface" to typeface
