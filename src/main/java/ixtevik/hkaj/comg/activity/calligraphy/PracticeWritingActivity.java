@@ -22,17 +22,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -44,21 +40,21 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
     private CharacterItemAdapter<String, BaseViewHolder> adapter;
 
     private int selectedPosition = RecyclerView.NO_POSITION;
-    private List<String> words = CollectionsKt.emptyList();
+    private List<String> words = Collections.emptyList();
 
     /**
      * Entry point for other screens to open this activity at a starting word position.
      */
-    public static final Companion launcher = new Companion(null);
+    public static final Companion launcher = new Companion();
 
-    private static final void writePendingCharacter(PracticeWritingActivity v) {
+    private static final void writePendingCharacter(PracticeWritingActivity practiceWritingActivity) {
         // The character is redrawn only when the adapter accepts the new check position.
-        if (v.adapter.updateCheckPosition(v.selectedPosition)) {
-            String item = v.adapter.getItem(v.selectedPosition);
-            v.showCharacter(item);
+        if (practiceWritingActivity.adapter.updateCheckPosition(practiceWritingActivity.selectedPosition)) {
+            String item = practiceWritingActivity.adapter.getItem(practiceWritingActivity.selectedPosition);
+            practiceWritingActivity.showCharacter(item);
         }
         // Cleared even when the position is rejected, so each tap applies at most once.
-        v.selectedPosition = RecyclerView.NO_POSITION;
+        practiceWritingActivity.selectedPosition = RecyclerView.NO_POSITION;
     }
 
     private final void showCharacter(String word) {
@@ -68,32 +64,30 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
             ChineseCharacterView chineseCharacterView = (ChineseCharacterView) findCachedView(ViewIds.characterView);
             chineseCharacterView.setStrokes(characterInfo.getStrokes());
             chineseCharacterView.setMedians(characterInfo.getMedians());
-            ((ChineseCharacterView) findCachedView(ViewIds.characterView)).animateStrokes(Boolean.valueOf(true));
+            ((ChineseCharacterView) findCachedView(ViewIds.characterView)).animateStrokes(true);
             return;
         }
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        String format = String.format("很抱歉，%s暂时还不会写", Arrays.copyOf(new Object[]{word}, 1));
-        Toast makeText = Toast.makeText(this, format, 0);
-        makeText.show();
+        String format = String.format("很抱歉，%s暂时还不会写", word);
+        Toast.makeText(this, format, Toast.LENGTH_SHORT).show();
     }
 
-    private static final void onBackClick(PracticeWritingActivity v, View v2) {
-        v.finish();
+    private static final void onBackClick(PracticeWritingActivity practiceWritingActivity, View view) {
+        practiceWritingActivity.finish();
     }
 
-    private static final void onItemClick(PracticeWritingActivity v, BaseQuickAdapter baseQuickAdapter,
+    private static final void onItemClick(PracticeWritingActivity practiceWritingActivity, BaseQuickAdapter baseQuickAdapter,
                                           View view, int pos) {
-        v.selectedPosition = pos;
+        practiceWritingActivity.selectedPosition = pos;
         // Tapping the word that is already checked shows no ad. Any other word switches only after
         // the ad is dismissed.
-        if (v.adapter.getBaseCheckPosition() != pos) {
-            v.showFullScreenAd();
+        if (practiceWritingActivity.adapter.getBaseCheckPosition() != pos) {
+            practiceWritingActivity.showFullScreenAd();
         }
     }
 
-    private static final void updateButtons(PracticeWritingActivity v) {
-        ((QMUIAlphaImageButton) v.findCachedView(ViewIds.redoButton)).setEnabled(((PaintView) v.findCachedView(ViewIds.paintView)).canRedo());
-        ((QMUIAlphaImageButton) v.findCachedView(ViewIds.undoButton)).setEnabled(((PaintView) v.findCachedView(ViewIds.paintView)).canUndo());
+    private static final void updateButtons(PracticeWritingActivity practiceWritingActivity) {
+        practiceWritingActivity.findCachedView(ViewIds.redoButton).setEnabled(((PaintView) practiceWritingActivity.findCachedView(ViewIds.paintView)).canRedo());
+        practiceWritingActivity.findCachedView(ViewIds.undoButton).setEnabled(((PaintView) practiceWritingActivity.findCachedView(ViewIds.paintView)).canUndo());
     }
 
     @Override
@@ -108,21 +102,20 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
 
         // Index into the 100-entry slice below. It must be 0 to 99, or words.get() throws, and it
         // defaults to 0 when the extra is absent.
-        int count = getIntent().getIntExtra("position", 0);
-        List<String> it = CharacterRepository.queryWordByType().subList(100, 200);
-        words = it;
-        ((RecyclerView) findCachedView(ViewIds.wordList)).setLayoutManager(new LinearLayoutManager(this, 0, false));
+        int startPosition = getIntent().getIntExtra("position", 0);
+        words = CharacterRepository.queryWordByType().subList(100, 200);
+        ((RecyclerView) findCachedView(ViewIds.wordList)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new WritingItemAdapter(words);
         // Set before setAdapter, so the first bind already highlights the starting word.
-        adapter.updateCheckPosition(count);
+        adapter.updateCheckPosition(startPosition);
         ((RecyclerView) findCachedView(ViewIds.wordList)).setAdapter(adapter);
-        ((RecyclerView) findCachedView(ViewIds.wordList)).scrollToPosition(count);
+        ((RecyclerView) findCachedView(ViewIds.wordList)).scrollToPosition(startPosition);
         adapter.setOnItemClickListener((quickAdapter, itemView, position) -> onItemClick(PracticeWritingActivity.this, quickAdapter, itemView, position));
         ((PaintView) findCachedView(ViewIds.paintView)).setStepCallback(() -> updateButtons(PracticeWritingActivity.this));
         ((QMUIAlphaImageButton) findCachedView(ViewIds.redoButton)).setEnabled(false);
         ((QMUIAlphaImageButton) findCachedView(ViewIds.undoButton)).setEnabled(false);
         // The first word is drawn straight away with no ad, unlike later taps.
-        showCharacter(words.get(count));
+        showCharacter(words.get(startPosition));
         ((QMUIAlphaImageButton) findCachedView(ViewIds.replayButton)).setOnClickListener(this);
         ((QMUIAlphaImageButton) findCachedView(ViewIds.undoButton)).setOnClickListener(this);
         ((QMUIAlphaImageButton) findCachedView(ViewIds.redoButton)).setOnClickListener(this);
@@ -148,9 +141,9 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
     public View findCachedView(int id) {
         View findViewById;
         Map<Integer, View> cache = this.viewCache;
-        View view = cache.get(Integer.valueOf(id));
+        View view = cache.get(id);
         if (view == null && (findViewById = findViewById(id)) != null) {
-            cache.put(Integer.valueOf(id), findViewById);
+            cache.put(id, findViewById);
             view = findViewById;
         }
         return view;
@@ -161,22 +154,21 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
      * is set to 0.
      */
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ViewIds.replayButton))) {
-            CharacterItemAdapter<String, BaseViewHolder> characterItemAdapter = adapter;
+        if (v == findCachedView(ViewIds.replayButton)) {
             // Replays the character at the checked position, not the last tapped one.
-            String item = characterItemAdapter.getItem(characterItemAdapter.getBaseCheckPosition());
+            String item = adapter.getItem(adapter.getBaseCheckPosition());
             showCharacter(item);
-        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ViewIds.undoButton))) {
+        } else if (v == findCachedView(ViewIds.undoButton)) {
             ((PaintView) findCachedView(ViewIds.paintView)).undo();
             ((QMUIAlphaImageButton) findCachedView(ViewIds.penButton)).setSelected(false);
             ((QMUIAlphaImageButton) findCachedView(ViewIds.penButton)).setColorFilter(Color.parseColor("#D8D8D8"));
             ((PaintView) findCachedView(ViewIds.paintView)).setPenType(0);
-        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ViewIds.redoButton))) {
+        } else if (v == findCachedView(ViewIds.redoButton)) {
             ((PaintView) findCachedView(ViewIds.paintView)).redo();
             ((QMUIAlphaImageButton) findCachedView(ViewIds.penButton)).setSelected(false);
             ((QMUIAlphaImageButton) findCachedView(ViewIds.penButton)).setColorFilter(Color.parseColor("#D8D8D8"));
             ((PaintView) findCachedView(ViewIds.paintView)).setPenType(0);
-        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ViewIds.penButton))) {
+        } else if (v == findCachedView(ViewIds.penButton)) {
             ((QMUIAlphaImageButton) findCachedView(ViewIds.penButton)).setSelected(!((QMUIAlphaImageButton) findCachedView(ViewIds.penButton)).isSelected());
             // When selected, the tint is cleared and the pen type is 1. When unselected, the tint
             // comes back and the pen type is 0.
@@ -192,19 +184,14 @@ public final class PracticeWritingActivity extends AdActivity implements View.On
 
     public static final class Companion {
         private Companion() {
-
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
-        public final void start(Context context, int position, int pType) {
+        public final void start(Context context, int position, int type) {
             // A null context is ignored and no screen starts.
             if (context != null) {
                 // initView reads only "position"; "Type" is passed along but not read here.
-                AnkoInternals.internalStartActivity(context, PracticeWritingActivity.class, new Pair[]{TuplesKt.to("position", Integer.valueOf(position))
-                        , TuplesKt.to("Type", Integer.valueOf(pType))});
+                AnkoInternals.internalStartActivity(context, PracticeWritingActivity.class, new Pair[]{TuplesKt.to("position", position)
+                        , TuplesKt.to("Type", type)});
             }
         }
     }

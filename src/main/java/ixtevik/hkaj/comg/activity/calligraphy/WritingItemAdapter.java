@@ -15,8 +15,8 @@ public final class WritingItemAdapter extends CharacterItemAdapter<String,
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String helper) {
-        holder.setText(R.id.item_tv_name, helper);
+    protected void convert(BaseViewHolder holder, String word) {
+        holder.setText(R.id.item_tv_name, word);
         // Only the item whose position equals baseCheckPosition gets the checked background;
         // every other item gets the default one.
         holder.setBackgroundResource(R.id.item_tv_name, baseCheckPosition == holder.getLayoutPosition() ?
