@@ -35,16 +35,12 @@ public final class CalligraphySearchActivity extends AdActivity {
   }
 
   private static final boolean onSearchKey(CalligraphySearchActivity calligraphySearchActivity, View view, int keyCode, KeyEvent keyEvent) {
-    boolean hasText = true;
-    // 66 is KEYCODE_ENTER and 1 is ACTION_UP, so one Enter press posts one search, not one on key
-    // down and another on key up.
-    if (keyCode == 66 && keyEvent.getAction() == 1) {
+    // Only on key up, so one Enter press posts one search, not one on key down and another on key
+    // up.
+    if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
       String text = ((EditText) calligraphySearchActivity.findCachedView(ViewIds.searchInput)).getText().toString();
       // Empty input posts no SearchEvent.
-      if (text.length() <= 0) {
-        hasText = false;
-      }
-      if (hasText) {
+      if (text.length() > 0) {
         EventBus.getDefault().post(new SearchEvent(text));
       }
     }
@@ -76,27 +72,26 @@ public final class CalligraphySearchActivity extends AdActivity {
   protected void initView() {
     ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("书法集字");
     ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(this, view));
-    String stringExtra = getIntent().getStringExtra("paramsContent");
+    String searchText = getIntent().getStringExtra("paramsContent");
     // With no search term there is nothing to load, so the screen closes before any fragment is
     // built.
-    if (stringExtra == null || stringExtra.length() == 0) {
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, "搜索失败！", 0).show();
+    if (searchText == null || searchText.length() == 0) {
+      Toast.makeText(this, "搜索失败！", Toast.LENGTH_SHORT).show();
       finish();
       return;
     }
     EditText editText = (EditText) findCachedView(ViewIds.searchInput);
-    editText.setText(stringExtra);
+    editText.setText(searchText);
     ((EditText) findCachedView(ViewIds.searchInput)).setOnKeyListener(
         (view, keyCode, keyEvent) -> onSearchKey(this, view, keyCode, keyEvent));
-    ArrayList<BaseFragment> arrayList = new ArrayList<>();
-    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/楷"));
-    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/隶"));
-    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/篆"));
-    arrayList.add(new CalligraphySearchChildFragment(stringExtra, "fonts/行草"));
-    SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), arrayList);
+    ArrayList<BaseFragment> fragments = new ArrayList<>();
+    fragments.add(new CalligraphySearchChildFragment(searchText, "fonts/楷"));
+    fragments.add(new CalligraphySearchChildFragment(searchText, "fonts/隶"));
+    fragments.add(new CalligraphySearchChildFragment(searchText, "fonts/篆"));
+    fragments.add(new CalligraphySearchChildFragment(searchText, "fonts/行草"));
+    SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), fragments);
     ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setAdapter(pagerAdapter);
-    ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setOffscreenPageLimit(arrayList.size());
+    ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setOffscreenPageLimit(fragments.size());
     ((QMUIViewPager) findCachedView(ViewIds.viewPager)).setSwipeable(false);
     ((RadioGroup) findCachedView(ViewIds.tabGroup)).setOnCheckedChangeListener(
         (radioGroup, checkedId) -> onTabChecked(this, radioGroup, checkedId));
@@ -116,9 +111,9 @@ public final class CalligraphySearchActivity extends AdActivity {
   public View findCachedView(int id) {
     View findViewById;
     Map<Integer, View> cache = this.viewCache;
-    View view = cache.get(Integer.valueOf(id));
+    View view = cache.get(id);
     if (view == null && (findViewById = findViewById(id)) != null) {
-      cache.put(Integer.valueOf(id), findViewById);
+      cache.put(id, findViewById);
       view = findViewById;
     }
     return view;
