@@ -35,7 +35,7 @@ public class AdLoader {
     private static long lastInterstitialTime = 0;
 
     // minimum interval between requests of the same ad type
-    private static final long inter_interval = 30_000L;
+    private static final long MIN_REQUEST_INTERVAL = 30_000L;
     private static AdLoader instance;
     /**
      * Last activity passed to setActivity. Ads are shown on it and sized from its screen width.
@@ -146,7 +146,7 @@ public class AdLoader {
         }
 
         // limit frequency
-        if (System.currentTimeMillis() - lastInterstitialTime < inter_interval) {
+        if (System.currentTimeMillis() - lastInterstitialTime < MIN_REQUEST_INTERVAL) {
             Log.d("广告TAG", "插屏广告请求过于频繁，已忽略");
             return;
         }
@@ -190,7 +190,7 @@ public class AdLoader {
         if (adNative == null || !AdConfig.adEnabled || AdConfig.adBlocked || bannerLayout == null) return;
 
         // limit frequency
-        if (System.currentTimeMillis() - lastFeedTime < inter_interval) {
+        if (System.currentTimeMillis() - lastFeedTime < MIN_REQUEST_INTERVAL) {
             Log.d("广告TAG", "信息流广告请求过于频繁，已忽略");
             return;
         }
@@ -316,7 +316,7 @@ public class AdLoader {
         if (adNative == null || !AdConfig.adEnabled || AdConfig.adBlocked || bannerLayout == null) return;
 
         // limit frequency
-        if (System.currentTimeMillis() - lastBannerTime < inter_interval) {
+        if (System.currentTimeMillis() - lastBannerTime < MIN_REQUEST_INTERVAL) {
             Log.d("广告TAG", "Banner广告请求过于频繁，已忽略");
             return;
         }

@@ -1,5 +1,7 @@
 package ixtevik.hkaj.comg.ad;
 
+import android.content.Context;
+
 import ixtevik.hkaj.comg.App;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -65,7 +67,7 @@ public class AdSdkInitializer {
      */
     public static boolean isPersonalAdsEnabled() {
         return App.getContext()
-                .getSharedPreferences("ADNotice", 0)
+                .getSharedPreferences("ADNotice", Context.MODE_PRIVATE)
                 .getBoolean("isOpen", true);
     }
 
@@ -101,7 +103,7 @@ public class AdSdkInitializer {
      */
     public static void setPersonalAdsEnabled(boolean enabled) {
         App.getContext()
-                .getSharedPreferences("ADNotice", 0)
+                .getSharedPreferences("ADNotice", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("isOpen", enabled)
                 .apply();
