@@ -24,6 +24,7 @@ import ixtevik.hkaj.comg.util.ImageSaver
 import ixtevik.hkaj.comg.util.TextAssetLoader
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.permission.PermissionHelper
@@ -183,10 +184,10 @@ class CalligraphyCopyActivity : AdActivity() {
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
 
         colorPopup = QMUIPopups.popup(this)
-                .preferredDirection(0)
+                .preferredDirection(QMUINormalPopup.DIRECTION_TOP)
                 .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
                 .view(view)
-                .animStyle(3)
+                .animStyle(QMUINormalPopup.ANIM_GROW_FROM_CENTER)
                 .radius(QMUIDisplayHelper.dp2px(this, 10))
                 .bgColor(Color.parseColor("#F2F2F2"))
                 .borderColor(Color.parseColor("#F2F2F2"))
@@ -238,10 +239,10 @@ class CalligraphyCopyActivity : AdActivity() {
         val itemAnimator = view.findViewById<RecyclerView>(R.id.rv_grid_color).itemAnimator
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         brushPopup = QMUIPopups.popup(this)
-                .preferredDirection(0)
+                .preferredDirection(QMUINormalPopup.DIRECTION_TOP)
                 .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
                 .view(view)
-                .animStyle(3)
+                .animStyle(QMUINormalPopup.ANIM_GROW_FROM_CENTER)
                 .radius(QMUIDisplayHelper.dp2px(this, 10))
                 .bgColor(Color.parseColor("#F2F2F2"))
                 .borderColor(Color.parseColor("#F2F2F2"))
